@@ -25,6 +25,10 @@ public abstract class AppTestCase {
 	}
 
 	static String text(android.app.Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(android.view.View parent, int id) {
+		return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
 	}
 }
