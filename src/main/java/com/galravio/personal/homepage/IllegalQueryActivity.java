@@ -150,8 +150,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
     	mMap.put("hphm", carHead);
     	mMap.put("classno", framenumber.getText().toString().trim());
     	mMap.put("engineno", enginenumber.getText().toString().trim());
-    	// cityId is set only when exactly one city matched in initView; otherwise it keeps its
-    	// earlier value or stays null.
+    	// cityId is that of the one city matched in initView, which onQuery requires.
     	mMap.put("city_id", cityId);
     	TrackingRequest.sendRecordRequest(this, urlStr, "Illegal", mMap, 
     			new TrackingRequest.SuccessResponseListener() {
@@ -181,9 +180,9 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 
     @Event(R.id.illegal_query_btn)
     private void onQuery(View v){
-        // Checks run in this order, so an unmatched but non-empty city reports "not supported"
-        // before any field check.
-        if (list.size() == 0 && !TextUtils.isEmpty(city.getText().toString())) {
+        // Checks run in this order, so a non-empty city that matches none or several cities
+        // reports "not supported" before any field check.
+        if (list.size() != 1 && !TextUtils.isEmpty(city.getText().toString())) {
             ToastUtil.showShort("当前城市暂不支持违章查询");
         } else if (TextUtils.isEmpty(city.getText())) {
             ToastUtil.showShort("请输入城市");
@@ -218,8 +217,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 				JSONArray array = new JSONArray(info);
 				for (int i = 0; i < array.length(); i++) {
 					Map<String, String>mMap = new HashMap<String, String>();
-					// Each record needs all five keys; a missing key throws and stops parsing,
-					// keeping the records read so far.
+					// Each record needs all five keys; a missing key throws and the answer is dropped.
 					JSONObject jObject = (JSONObject) array.get(i);
 					mMap.put("city_name", jObject.getString("city_name"));
 					mMap.put("fen", jObject.getString("fen"));
@@ -243,6 +241,12 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if(!isFirst){
+				ToastUtil.showShort("数据解析失败,请稍后重试");
+			}
+			mLlNoResult.setVisibility(View.GONE);
+			mLlQuery.setVisibility(View.GONE);
+			return;
 		}
 
 		// With no records, the no-result panel appears only after a user query, never for the
@@ -293,8 +297,10 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
             city.setTextColor(getResources().getColor(R.color.text));
             JSONObject jsonObject = (JSONObject)list.get(0);
             cityId = jsonObject.optString("city_id");
+            engine_linear.setVisibility(View.VISIBLE);
+            frame_linear.setVisibility(View.VISIBLE);
             // engineno and classno describe the required field: -1 and the other listed values
-            // pick a hint, 0 hides the row; other values leave the row and hint unchanged.
+            // pick a hint, 0 hides the row; other values leave the hint unchanged.
             if (jsonObject.optInt("engineno") == -1) {
                 enginenumber.setHint(R.string.engineno);
             } else if (jsonObject.optInt("engineno") == 0) {

@@ -59,13 +59,20 @@ public class IllegalQueryFormTest extends AppTestCase {
 		city.setText("北京");
 		assertEquals(View.GONE, visibility(R.id.activity_illegalquery_engine_linear));
 		assertEquals(View.GONE, visibility(R.id.activity_illegalquery_frame_linear));
+		city.setText("重庆");
+		assertEquals(View.VISIBLE, visibility(R.id.activity_illegalquery_engine_linear));
+		assertEquals(View.VISIBLE, visibility(R.id.activity_illegalquery_frame_linear));
 	}
 
 	@Test
-	public void unknownCityIsMarkedAndRefused() throws Exception {
+	public void unknownOrAmbiguousCityIsRefused() throws Exception {
 		city.setText("拉萨");
 		assertEquals("拉萨(当前城市不能违章查询)", city.getText().toString());
 		assertEquals(activity.getResources().getColor(R.color.red), city.getCurrentTextColor());
+		clickAfterPause(activity.findViewById(R.id.illegal_query_btn));
+		assertEquals("当前城市暂不支持违章查询", ShadowToast.getTextOfLatestToast());
+		city.setText("北京");
+		city.setText("京");
 		clickAfterPause(activity.findViewById(R.id.illegal_query_btn));
 		assertEquals("当前城市暂不支持违章查询", ShadowToast.getTextOfLatestToast());
 	}
