@@ -21,7 +21,7 @@ public class EmergencyActivity extends BaseActivity {
 	@ViewInject(R.id.activity_emergency_linear_electric)
 	LinearLayout electric;
 	@ViewInject(R.id.activity_emergency_linear_when)
-	LinearLayout when;
+	LinearLayout tyre;
 	@ViewInject(R.id.activity_emergency_linear_inspect)
 	LinearLayout inspect;
 
@@ -30,7 +30,7 @@ public class EmergencyActivity extends BaseActivity {
      * detail page.
      */
     @Event({R.id.activity_emergency_linear_electric,R.id.activity_emergency_linear_when,R.id.activity_emergency_linear_inspect})
-    private void touchInsurance(View v){
+    private void touchEmergency(View v){
     	final Intent intent=new Intent(this, CarWikiDetailActivity.class);
     	switch (v.getId()) {
 		case R.id.activity_emergency_linear_electric:
@@ -53,7 +53,7 @@ public class EmergencyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ImmersedStatusbarUtils.initAfterSetContentView(this, linear);
 		}
 		// Title only, with no right-hand text or listener.
