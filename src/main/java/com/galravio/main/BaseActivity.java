@@ -24,7 +24,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void init(boolean showBack, String title, String rightText, View.OnClickListener rightListener) {
-		TextView back = (TextView) findViewById(R.id.title_back);
+		TextView back = findViewById(R.id.title_back);
 		back.setVisibility(showBack ? View.VISIBLE : View.GONE);
 		back.setOnClickListener(new View.OnClickListener() {
 
@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
 			}
 		});
 		((TextView) findViewById(R.id.title_text)).setText(title);
-		TextView right = (TextView) findViewById(R.id.title_right);
+		TextView right = findViewById(R.id.title_right);
 		right.setText(rightText);
 		if (rightListener != null) {
 			right.setOnClickListener(rightListener);

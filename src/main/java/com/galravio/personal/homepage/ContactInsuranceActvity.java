@@ -95,7 +95,7 @@ public class ContactInsuranceActvity extends BaseActivity {
 				convertView = LayoutInflater.from(ContactInsuranceActvity.this)
 						.inflate(R.layout.layout_personal_ci_item, null);
 				convertView.setTag(viewHolder);
-				viewHolder.contactinsurance = (TextView) convertView
+				viewHolder.contactinsurance = convertView
 						.findViewById(R.id.contactinsurance);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -129,10 +129,10 @@ public class ContactInsuranceActvity extends BaseActivity {
 		final Dialog dialog=new Dialog(this, R.style.dialog);
 		dialog.setContentView(settingView);
 		Window dialogWindow = dialog.getWindow();
-		TextView mPhone=(TextView) dialogWindow.findViewById(R.id.dialog_ci_phone);
+		TextView mPhone=dialogWindow.findViewById(R.id.dialog_ci_phone);
 		mPhone.setText(phone);
-		TextView cancel=(TextView) dialogWindow.findViewById(R.id.dialog_ci_cancel);
-		TextView call=(TextView) dialogWindow.findViewById(R.id.dialog_ci_call);
+		TextView cancel=dialogWindow.findViewById(R.id.dialog_ci_cancel);
+		TextView call=dialogWindow.findViewById(R.id.dialog_ci_call);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -157,13 +157,12 @@ public class ContactInsuranceActvity extends BaseActivity {
 			}
 		});
 
-		WindowManager m = getWindowManager();
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		m.getDefaultDisplay().getMetrics(outMetrics);
+		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		int screenWidth = outMetrics.widthPixels;
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
 		p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		// Worked example: on a 1080-pixel-wide screen the dialog is 648 pixels wide; the cast
+		// On a 1080-pixel-wide screen the dialog is 648 pixels wide; the cast
 		// truncates any fraction.
 		p.width = (int) (screenWidth*0.6); // 宽度设置为屏幕的60%
 		dialogWindow.setAttributes(p);

@@ -128,11 +128,9 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
         //初始化相关view
         initView(HomePageFragment.cityname);//选择城市等
         
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(IllegalQueryActivity.this,
+        city.setAdapter(new ArrayAdapter<String>(IllegalQueryActivity.this,
                 R.layout.item_illegal_query_auto_compte,R.id.item_illegal_query_auto_tv,
-                cityQuerys){
-        };
-        city.setAdapter(aa);
+                cityQuerys));
         // Suggestions appear after one typed character.
         city.setThreshold(1);
     }
@@ -142,17 +140,15 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
      */
     private void requestIllegal() {
     	showProgressBar();
-    	String urlStr = TrackingApiConfig.TRACKING_COMMON_URL;
     	Map<String, String>mMap = new HashMap<String, String>();
     	mMap.put("uid", String.valueOf(Resource.VehID));
     	mMap.put("token", Resource.Token);
-    	String carHead = mEtCarHead.getText().toString().trim();
-    	mMap.put("hphm", carHead);
+    	mMap.put("hphm", mEtCarHead.getText().toString().trim());
     	mMap.put("classno", framenumber.getText().toString().trim());
     	mMap.put("engineno", enginenumber.getText().toString().trim());
     	// cityId is that of the one city matched in initView, which onQuery requires.
     	mMap.put("city_id", cityId);
-    	TrackingRequest.sendRecordRequest(this, urlStr, "Illegal", mMap, 
+    	TrackingRequest.sendRecordRequest(this, TrackingApiConfig.TRACKING_COMMON_URL, "Illegal", mMap, 
     			new TrackingRequest.SuccessResponseListener() {
 					
 					@Override
@@ -280,7 +276,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
             JSONObject jsonObject= jsonArray.optJSONObject(i);
             cityQuerys[i]=jsonObject.optString("city_name");
             if (jsonObject.optString("city_name")
-                    .contains(cityStr.toString().replace("市", ""))) {
+                    .contains(cityStr.replace("市", ""))) {
                 list.add(jsonObject);
             }
         }
@@ -375,15 +371,15 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 			}
 			// The views are looked up on every bind because the holder fields are never filled
 			// when it is first tagged.
-			viewHolder.time = (TextView) convertView
+			viewHolder.time = convertView
 					.findViewById(R.id.item_illegal_query_time_tv);
-			viewHolder.value = (TextView) convertView
+			viewHolder.value = convertView
 					.findViewById(R.id.item_illegal_query_value_tv);
-			viewHolder.detail = (TextView) convertView
+			viewHolder.detail = convertView
 					.findViewById(R.id.item_illegal_query_detail_tv);
-			viewHolder.city = (TextView) convertView
+			viewHolder.city = convertView
 					.findViewById(R.id.item_illegal_query_city_tv);
-			viewHolder.address = (TextView) convertView
+			viewHolder.address = convertView
 					.findViewById(R.id.item_illegal_query_address_tv);
 
 			viewHolder.time.setText(listIllegal.get(position).get("occur_date"));
