@@ -6,7 +6,7 @@ package com.galravio.util;
  * -1 the whole number, 0 none, N its last N characters.
  */
 public class IllegalQueryInfo {
-	public static final String str = "[{\"A\":\"中国人保财险\",\"B\":\"95518\"},{\"A\":\"中国平安\",\"B\":\"95511\"},"
+	public static final String insurers = "[{\"A\":\"中国人保财险\",\"B\":\"95518\"},{\"A\":\"中国平安\",\"B\":\"95511\"},"
 			+ "{\"A\":\"太平洋保险\",\"B\":\"95500\"},{\"A\":\"中华联合\",\"B\":\"95585\"},{\"A\":\"大地保险\",\"B\":\"95590\"},"
 			+ "{\"A\":\"阳光保险\",\"B\":\"95510\"},{\"A\":\"太平保险\",\"B\":\"95589\"},{\"A\":\"天安保险\",\"B\":\"95505\"}]";
 

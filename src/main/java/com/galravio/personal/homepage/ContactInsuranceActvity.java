@@ -58,7 +58,7 @@ public class ContactInsuranceActvity extends BaseActivity {
 		try {
 			// The contact list comes from a fixed JSON string; if it fails to parse, no adapter is
 			// set and the list stays empty.
-			jsonArray=new JSONArray(IllegalQueryInfo.str);
+			jsonArray=new JSONArray(IllegalQueryInfo.insurers);
 			listview.setAdapter(new ContactInsuranceAdapter());
 		} catch (JSONException e) {
 			e.printStackTrace();

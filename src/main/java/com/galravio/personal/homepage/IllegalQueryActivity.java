@@ -61,7 +61,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
     @ViewInject(R.id.activity_illegalquery_engine_linear)
     LinearLayout engine_linear;
     @ViewInject(R.id.activity_illegal_query_ll)
-    ListView mLlQuery;
+    ListView mLvQuery;
     @ViewInject(R.id.activity_illegal_query_no_result_ll)
     LinearLayout mLlNoResult;
     @ViewInject(R.id.activity_illegal_select_part_ll)
@@ -167,7 +167,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 						ToastUtil.showShort(obj);
 						// On failure both the result list and the no-result panel are hidden.
 						mLlNoResult.setVisibility(View.GONE);
-						mLlQuery.setVisibility(View.GONE);
+						mLvQuery.setVisibility(View.GONE);
 					}
 				});
     	
@@ -231,7 +231,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 						ToastUtil.showShort(jsonObject.getString("Detail"));
 					}
 					mLlNoResult.setVisibility(View.GONE);
-					mLlQuery.setVisibility(View.GONE);
+					mLvQuery.setVisibility(View.GONE);
 					return;
 				}
 			}
@@ -241,7 +241,7 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 				ToastUtil.showShort("数据解析失败,请稍后重试");
 			}
 			mLlNoResult.setVisibility(View.GONE);
-			mLlQuery.setVisibility(View.GONE);
+			mLvQuery.setVisibility(View.GONE);
 			return;
 		}
 
@@ -249,15 +249,15 @@ public class  IllegalQueryActivity extends BaseActivity implements TextWatcher {
 		// cached startup data.
 		if(listIllegal.size()>0){
 			mLlNoResult.setVisibility(View.GONE);
-			mLlQuery.setVisibility(View.VISIBLE);
-			mLlQuery.setAdapter(new IllegalAdapter());
+			mLvQuery.setVisibility(View.VISIBLE);
+			mLvQuery.setAdapter(new IllegalAdapter());
 		}else{
 			if(isFirst){
 				mLlNoResult.setVisibility(View.GONE);
-				mLlQuery.setVisibility(View.GONE);
+				mLvQuery.setVisibility(View.GONE);
 			}else{
 				mLlNoResult.setVisibility(View.VISIBLE);
-				mLlQuery.setVisibility(View.GONE);
+				mLvQuery.setVisibility(View.GONE);
 			}
 		}
 
